@@ -16,7 +16,6 @@ import cn.egame.terminal.paysdk.EgamePay;
 
 import com.unicom.dcLoader.Utils;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -144,10 +143,10 @@ public class AppActivityTest {
         assertEquals("道具金币支付成功", telecomOrder(EgamePay.PAID));
         assertEquals("5116646", EgamePay.payParams.get("toolsAlias"));
         assertEquals("金币", EgamePay.payParams.get("toolsDesc"));
-        assertEquals(Arrays.asList("15"), ShadowJniCall.coins);
+        assertEquals(Collections.singletonList("15"), ShadowJniCall.coins);
 
         assertEquals("道具金币支付失败：错误代码：7", telecomOrder(7));
         assertEquals("道具金币支付已取消", telecomOrder(EgamePay.CANCELLED));
-        assertEquals(Arrays.asList("15"), ShadowJniCall.coins);
+        assertEquals(Collections.singletonList("15"), ShadowJniCall.coins);
     }
 }
