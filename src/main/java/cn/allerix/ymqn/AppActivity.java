@@ -107,11 +107,11 @@ public class AppActivity extends Cocos2dxActivity {
         // 支付回调
         billingCallback = new GameInterface.IPayCallback() {
             @Override
-            public void onResult(int rueultCode, String billingIndex,
+            public void onResult(int resultCode, String billingIndex,
                                  Object arg) {
                 String result = "UnKnow";
                 Log.e("订单号", "2222");
-                switch (rueultCode) {
+                switch (resultCode) {
                     case 1: {
                         Log.e("订单号", "2");
                         result = "购买钻石：[" + billingIndex + "] 成功！";
