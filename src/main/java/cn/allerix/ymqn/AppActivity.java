@@ -82,7 +82,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public String getName() {
-        return android.os.Build.MODEL;
+        return Build.MODEL;
     }
 
     @Override
@@ -165,7 +165,7 @@ public class AppActivity extends Cocos2dxActivity {
     /* 联通沃修改 */
     private Handler GameCallhandler = new Handler() {
 
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             Thread current = Thread.currentThread();
             if (!current.isInterrupted()) {
                 switch (yunyingshang) {
