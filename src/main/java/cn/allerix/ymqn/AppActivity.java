@@ -98,11 +98,9 @@ public class AppActivity extends Cocos2dxActivity {
 
         // 游戏是否开启音乐
         if (GameInterface.isMusicEnabled()) {
-            String musicOpen = "1";
-            JniCall.NativeIsOpenMusic(musicOpen);
+            JniCall.NativeIsOpenMusic("1");
         } else {
-            String musicOpen = "0";
-            JniCall.NativeIsOpenMusic(musicOpen);
+            JniCall.NativeIsOpenMusic("0");
         }
         // 支付回调
         billingCallback = new GameInterface.IPayCallback() {
@@ -166,8 +164,7 @@ public class AppActivity extends Cocos2dxActivity {
     private Handler GameCallhandler = new Handler() {
 
         public void handleMessage(Message msg) {
-            Thread current = Thread.currentThread();
-            if (!current.isInterrupted()) {
+            if (!Thread.currentThread().isInterrupted()) {
                 switch (yunyingshang) {
                     case 2:
                         Utils.getInstances().pay(ymqn_activity, jifei[buyNum - 1],
@@ -198,10 +195,8 @@ public class AppActivity extends Cocos2dxActivity {
 
     private  Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            Thread current = Thread.currentThread();
-            if (!current.isInterrupted()) {
-                String productid = bieming[msg.what-1];
-                coinorder = productid;
+            if (!Thread.currentThread().isInterrupted()) {
+                coinorder = bieming[msg.what-1];
                 super.handleMessage(msg);
                 // 调用支付
                 HashMap payParams = new HashMap();

@@ -6,8 +6,7 @@ public class JniCall {
     public static void getDeviceName(String getDeviceName){
 
 
-        String device_name=AppActivity.ymqn_activity.getName();
-        NativeGetDeviceName(device_name);
+        NativeGetDeviceName(AppActivity.ymqn_activity.getName());
 
     }
 
